@@ -6,9 +6,19 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.File;
 
 public class Constant extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// The photo grid's adapter uses the shared ImageLoader, which must be set up first.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
 
 	// -------------------Creation
 	public static String PCPE_appname = "Candy Selfie Camera", PCPE_ename ="", PCPE_str_filename,

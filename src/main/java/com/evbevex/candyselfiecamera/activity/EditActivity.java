@@ -339,7 +339,7 @@ public class EditActivity extends AppCompatActivity {
 		Bitmap bitmap = null;
 		BitmapFactory.Options o;
 		InputStream is = null;
-		Uri uri = getImageUri(path);
+		Uri uri = getImageUri(imagePath);
 		try {
 			// First pass reads only the bounds to pick a power-of-two sample size
 			is = mContentResolver.openInputStream(uri);

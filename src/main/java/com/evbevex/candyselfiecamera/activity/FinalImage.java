@@ -79,6 +79,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	        if (imageFile.exists()) {
 	        	Constant.PCPE_crop_albm_img = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 	            imageShare.setImageBitmap(Constant.PCPE_crop_albm_img);
+	            path = imageFile.getAbsolutePath();
 	          
 	          } else {
 	        	  Toast.makeText(this, "Please Try Again...", Toast.LENGTH_SHORT).show();
@@ -181,15 +182,14 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 
 	          
 	                	public void onClick(View view) {
-		           	        // The "yes" button decodes path, inserts it into the gallery again,
-		           	        // asks the media scanner to scan that URI, then closes the activity;
-		           	        // the dialog is not dismissed first.
-		           	        bm = BitmapFactory.decodeFile(path); 
-      			            Uri bmpUri =getImageUri(getApplication(), bm);
+		           	        // The "yes" button deletes the shown photo, tells the media scanner
+		           	        // about that file, then closes the activity; the dialog is not
+		           	        // dismissed first.
+		           	        imageFile.delete();
       			            
       			            
       			            try{
-      						  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, bmpUri));
+      						  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
       			            }catch(Exception e)
 	                    	{
 	                    	}
@@ -327,7 +327,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	       //bottom
 	       for (i = pixels.length - 1; i >= 0; i--) {
 	           if(pixels[i] != unusedSpaceColor) {
-	               bottom = (pixels.length-i)/picToCrop.getWidth();
+	               bottom = picToCrop.getHeight() - 1 - i/picToCrop.getWidth();
 	               break;
 	           }
 	       }
@@ -337,7 +337,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	           scanIndex = i;
 	           for(int j = i; j >= 0; j-=picToCrop.getWidth()) {
 	               if(pixels[scanIndex] != unusedSpaceColor) {
-	                   right = picToCrop.getWidth() - scanIndex%picToCrop.getWidth();
+	                   right = picToCrop.getWidth() - 1 - scanIndex%picToCrop.getWidth();
 	                   i = -1;
 	                   break;
 	               }

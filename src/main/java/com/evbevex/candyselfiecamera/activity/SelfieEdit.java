@@ -1021,6 +1021,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 			time = prefs.getInt("getCaptureTimeDelay", -1);
 			if (time == -1) {
 				prefs.edit().putInt("getCaptureTimeDelay", 8).commit();
+				time = 8;
 			}
 		}
 		return time;

@@ -1,0 +1,13 @@
+// Stand-in for the Android support library's CardView (not served on Maven Central): a FrameLayout
+// that can be inflated from XML, without the card's rounded corners and shadow.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CardView extends FrameLayout {
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

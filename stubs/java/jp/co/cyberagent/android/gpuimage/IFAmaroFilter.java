@@ -1,0 +1,6 @@
+// Stand-in for the Amaro look of the Instagram-style filter set for GPUImage (an OpenGL renderer):
+// a plain filter class.
+package jp.co.cyberagent.android.gpuimage;
+
+public class IFAmaroFilter extends GPUImageFilter {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Inkwell look of the Instagram-style filter set for GPUImage (an OpenGL renderer):
+// a plain filter class.
+package jp.co.cyberagent.android.gpuimage;
+
+public class IFInkwellFilter extends GPUImageFilter {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Xproll look of the Instagram-style filter set for GPUImage (an OpenGL renderer):
+// a plain filter class.
+package jp.co.cyberagent.android.gpuimage;
+
+public class IFXprollFilter extends GPUImageFilter {
+}
