@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.Button;
 
 import com.evbevex.candyselfiecamera.R;
@@ -46,6 +49,13 @@ public class MainActivityTest {
         assertEquals(photo.getPath(), edit.getStringExtra("pic"));
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         assertFalse(editor.isFinishing());
+
+        Uri item = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), "gallery", null));
+        activity.findViewById(R.id.pcpe_btn_main_edit).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(item));
+        String galleryPath = shadow.getNextStartedActivity().getStringExtra("pic");
+        assertEquals(30, BitmapFactory.decodeFile(galleryPath).getWidth());
     }
 
     private static void assertOpens(Activity activity, int button, Class<? extends Activity> screen) {
