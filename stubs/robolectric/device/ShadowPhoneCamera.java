@@ -25,7 +25,6 @@ public class ShadowPhoneCamera extends ShadowCamera {
         Camera.Parameters parameters = opened.getParameters();
         parameters.set("picture-size-values", "640x480,1280x720,1024x768");
         parameters.set("focus-mode-values", "auto,continuous-picture");
-        parameters.set("flash-mode-values", "auto,on,off");
         return opened;
     }
 
