@@ -267,10 +267,11 @@ public class EditActivity extends AppCompatActivity {
 					save = new SaveImage();
 					save.Save(EditActivity.this, image);
 					// The screen closes only if saving did not throw. After any failure the user
-					// stays on this screen.
+					// is told and stays on this screen.
 					finish();
 				} catch (Throwable throwable) {
 					throwable.printStackTrace();
+					Toast.makeText(EditActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

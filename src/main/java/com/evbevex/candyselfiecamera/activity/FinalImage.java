@@ -183,8 +183,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	          
 	                	public void onClick(View view) {
 		           	        // The "yes" button deletes the shown photo, tells the media scanner
-		           	        // about that file, then closes the activity; the dialog is not
-		           	        // dismissed first.
+		           	        // about that file, then closes the dialog and the activity.
 		           	        imageFile.delete();
       			            
       			            
@@ -195,6 +194,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	                    	}
       			            
       			            
+      						delete_permission_dialog.dismiss();
       						finish();
       						
       		                overridePendingTransition( R.anim.activity_down_in, R.anim.activity_down_out);
@@ -390,6 +390,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	   
 		@Override
 		public void onDestroy() {
+			this.interstitial.destroy();
 			super.onDestroy();
 		}
 		
@@ -406,11 +407,14 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 
 
 	        /**
-	         * Each call creates a new interstitial, and onAdLoaded shows it as soon as it loads,
-	         * so every call may put an ad on screen. Load errors are ignored.
+	         * Each call replaces the interstitial, destroying the one before, and onAdLoaded shows
+	         * it as soon as it loads, so every call may put an ad on screen. Load errors are ignored.
 	         */
 	        void showFBFull()
 		      {
+		        if (this.interstitial != null) {
+		          this.interstitial.destroy();
+		        }
 		        this.interstitial = new InterstitialAd(this, getString(R.string.fb_interstitial));
 		        this.interstitial.setAdListener(this);
 		        this.interstitial.loadAd();

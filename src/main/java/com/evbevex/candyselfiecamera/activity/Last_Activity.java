@@ -175,6 +175,12 @@ public class Last_Activity extends AppCompatActivity implements InterstitialAdLi
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitial.destroy();
+        super.onDestroy();
+    }
+
     void showFBFull() {
         interstitial = new InterstitialAd(this, getString(R.string.fb_interstitial));
         interstitial.setAdListener(this);

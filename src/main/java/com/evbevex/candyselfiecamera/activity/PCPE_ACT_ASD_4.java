@@ -84,6 +84,7 @@ public class PCPE_ACT_ASD_4 extends Activity {
         if (pcpe_creation_arraylist.size() > 0) {
 
             text_nophoto.setVisibility(View.INVISIBLE);
+            pcpe_grid_creation.setVisibility(View.VISIBLE);
 
             // The adapter and click listener are set only once; after that only the data is
             // swapped.
@@ -96,8 +97,7 @@ public class PCPE_ACT_ASD_4 extends Activity {
             }
 
         } else {
-            // Once hidden here, the grid is not shown again in this method if images appear on a
-            // later resume.
+            // The grid is shown again above when images appear on a later resume.
             pcpe_grid_creation.setVisibility(View.INVISIBLE);
             text_nophoto.setVisibility(View.VISIBLE);
         }

@@ -54,8 +54,8 @@ public class PCPE_ACT_ASD_5
 			// 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which fits in an int.
 			if(System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000))
 			{
-				// The dialog gets the editor, but the writes are committed right after this call,
-				// before any button is pressed.
+				// The dialog gets the editor: the writes are committed right after this call, and
+				// the rate button commits it again to stop the prompt for good.
 				showRateDialog(mContext, editor);
 			}
 		}
@@ -98,6 +98,7 @@ public class PCPE_ACT_ASD_5
 				{
 					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + Constant.PCPE_ename)));
 				}
+				editor.putBoolean("dontshowagain", true).commit();
 				dialog.dismiss();
 
 			}

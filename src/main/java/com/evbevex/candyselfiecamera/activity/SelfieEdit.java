@@ -92,8 +92,8 @@ public class SelfieEdit extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pcpe_asdfds_1_);
 		// Setup runs only if camera permission is already granted. Otherwise the loader and views
-		// stay null until the activity is created again, which is why onResume and onPause check
-		// for null.
+		// stay null until the grant recreates the activity, which is why onResume and onPause
+		// check for null.
 		if (pcpe_permission_camera_response() == true) {
 			pcpe_size_comparator_camera = new CameraSizeComparator();
 			Constant.PCPE_ename = getPackageName().toString();
@@ -267,19 +267,21 @@ public class SelfieEdit extends Activity implements OnClickListener {
 
 		/**
 		 * Opens the next camera once as a probe and releases it before switching. If the open
-		 * fails, lol is null, release throws, and the catch leaves the id unchanged. Example with
-		 * 2 cameras: id 1 becomes (1 + 1) % 2 = 0.
+		 * fails, lol is null, release throws, and the catch leaves the id unchanged and reopens
+		 * the current camera. Example with 2 cameras: id 1 becomes (1 + 1) % 2 = 0.
 		 */
 		public void switchCamera() {
 			try {
 				releaseCamera();
 				Camera lol = getCameraInstance((pcpe_int_my_camera_id + 1)
 						% pcpe_CAmera_helper.getNumberOfCameras());
+				lol.release();
 				pcpe_int_my_camera_id = ((++pcpe_int_my_camera_id) % pcpe_CAmera_helper
 						.getNumberOfCameras());
-				lol.release();
 				pcpe_set_my_camera(pcpe_int_my_camera_id);
-			} catch (Exception lade) {}
+			} catch (Exception lade) {
+				pcpe_set_my_camera(pcpe_int_my_camera_id);
+			}
 		}
 
 		@SuppressLint("InlinedApi")
@@ -327,6 +329,9 @@ public class SelfieEdit extends Activity implements OnClickListener {
 					parameters
 							.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 				}
+				// Applied again so the preview size and focus mode take effect; a size the camera
+				// refuses leaves the flash mode applied above.
+				mCameraInstance.setParameters(parameters);
 			} catch (Exception localException2) {}
 			try {
 				int orientation = pcpe_CAmera_helper.getCameraDisplayOrientation(
@@ -853,11 +858,9 @@ public class SelfieEdit extends Activity implements OnClickListener {
 								Log.d("ASDF",
 										"Error creating media file, check storage permissions");
 							} else {
-								try {
-									FileOutputStream fos = new FileOutputStream(
-											pictureFile);
+								try (FileOutputStream fos = new FileOutputStream(
+										pictureFile)) {
 									fos.write(data);
-									fos.close();
 								} catch (FileNotFoundException e) {
 									Log.d("ASDF", "File not found: "
 											+ e.getMessage());
@@ -867,6 +870,16 @@ public class SelfieEdit extends Activity implements OnClickListener {
 								}
 								Bitmap bitmap = BitmapFactory
 										.decodeFile(pictureFile.getAbsolutePath());
+								// A file that could not be written gives no bitmap: it is removed,
+								// the user is told and the preview that takePicture stopped runs
+								// again.
+								if (bitmap == null) {
+									pictureFile.delete();
+									Toast.makeText(SelfieEdit.this, "Please Try Again...",
+											Toast.LENGTH_SHORT).show();
+									camera.startPreview();
+									return;
+								}
 								final GLSurfaceView view = (GLSurfaceView) findViewById(R.id.pcpe_surface_view);
 								// Pauses continuous rendering while the bitmap is saved. It is
 								// restored in onPictureSaved.
@@ -1033,9 +1046,12 @@ public class SelfieEdit extends Activity implements OnClickListener {
 			int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Reads only the first result, so an empty grantResults array would throw. Any denial
-		// opens the dialog that leads to the app's system settings page.
+		// opens the dialog that leads to the app's system settings page; a grant recreates the
+		// activity so that onCreate runs the setup it skipped.
 		if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			pcpe_permission_dialog();
+		} else {
+			recreate();
 		}
 	}
 

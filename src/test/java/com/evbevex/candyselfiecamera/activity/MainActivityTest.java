@@ -3,6 +3,7 @@ package com.evbevex.candyselfiecamera.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +74,12 @@ public class MainActivityTest {
         assertNull("three launches, but not three days", ShadowDialog.getLatestDialog());
 
         activity.getSharedPreferences("apprater", 0).edit().putLong("date_firstlaunch", 1).commit();
-        assertEquals("market://details?id=com.evbevex.candyselfiecamera", pressInPrompt(activity, R.id.pcpe_btn_rate, "Rate it"));
         assertEquals("market://search?q=pub:" + Constant.PCPE_moreapps, pressInPrompt(activity, R.id.pcpe_btn_moreapps_s, "Hot Apps"));
         assertNull(pressInPrompt(activity, R.id.pcpe_btn_remind_me_later, "Remind me later"));
+        assertEquals("market://details?id=com.evbevex.candyselfiecamera", pressInPrompt(activity, R.id.pcpe_btn_rate, "Rate it"));
+        Dialog rated = ShadowDialog.getLatestDialog();
+        PCPE_ACT_ASD_5.app_launched(activity);
+        assertSame("rated: no prompt any more", rated, ShadowDialog.getLatestDialog());
     }
 
     private static String pressInPrompt(Activity activity, int button, String label) {

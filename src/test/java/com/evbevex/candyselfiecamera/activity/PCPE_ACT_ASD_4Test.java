@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -50,9 +51,15 @@ public class PCPE_ACT_ASD_4Test {
     }
 
     @Test
-    public void anEmptyFolderShowsTheNoPhotoText() {
-        PCPE_ACT_ASD_4 activity = Robolectric.setupActivity(PCPE_ACT_ASD_4.class);
+    public void anEmptyFolderShowsTheNoPhotoTextUntilAPhotoIsSaved() throws Exception {
+        ActivityController<PCPE_ACT_ASD_4> controller = Robolectric.buildActivity(PCPE_ACT_ASD_4.class).setup();
+        PCPE_ACT_ASD_4 activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pcpe_txt_when_havenot_image).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pcpe_grid_large_creation).getVisibility());
+
+        TestPhotos.write("saved.jpg", 20, 20);
+        controller.pause().resume();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.pcpe_txt_when_havenot_image).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pcpe_grid_large_creation).getVisibility());
     }
 }

@@ -2,7 +2,9 @@ package com.evbevex.candyselfiecamera.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,19 +20,28 @@ import android.widget.SeekBar;
 
 import com.evbevex.candyselfiecamera.R;
 
+import device.ShadowPhoneCamera;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
@@ -131,6 +142,47 @@ public class SelfieEditTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
 
+    /** A back camera that another app may hold, so that opening it fails. */
+    @Implements(Camera.class)
+    public static class ShadowBusyBackCamera extends ShadowPhoneCamera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy && cameraId == 0) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowPhoneCamera.open(cameraId);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyBackCamera.class)
+    public void aSwitchToABusyCameraKeepsTheCurrentOneAndTheButton() {
+        SelfieEdit activity = open();
+        ShadowBusyBackCamera.busy = true;
+        tap(activity, R.id.imgbtn_click_camera);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertNotNull(ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "pcpe_camera_loader"), "mCameraInstance"));
+        ShadowBusyBackCamera.busy = false;
+        tap(activity, R.id.imgbtn_click_camera);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void aShotThatCannotBeWrittenIsReportedAndNotOpened() {
+        SelfieEdit activity = open();
+        long now = System.currentTimeMillis();
+        for (int second = 0; second < 10; second++) {
+            String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(now + second * 1000));
+            new File(TestPhotos.folder(), "IMG_" + stamp + ".jpg").mkdirs();
+        }
+        tap(activity, R.id.img_btn_take_photo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please Try Again...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void filterButtonsSetTheFilterTheirIndexNames() {
         SelfieEdit activity = open();
@@ -144,13 +196,20 @@ public class SelfieEditTest {
     }
 
     @Test
-    public void aDeniedPermissionLeadsToTheAppSettings() {
-        SelfieEdit activity = Robolectric.setupActivity(SelfieEdit.class);
+    public void aDeniedPermissionLeadsToTheAppSettingsAndAGrantSetsUpTheCamera() {
+        ActivityController<SelfieEdit> controller = Robolectric.buildActivity(SelfieEdit.class).setup();
+        SelfieEdit activity = controller.get();
         activity.onRequestPermissionsResult(1, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_DENIED });
         ShadowDialog.getLatestDialog().findViewById(R.id.pcpe_spermission_btn_letdothis).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.evbevex.candyselfiecamera", settings.getDataString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(1, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().findViewById(R.id.img_btn_take_photo).hasOnClickListeners());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
 }
