@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.pcpe_btn_main_more_apps).setOnClickListener(this);
 		// The rate prompt links to this app's store page by this name.
 		Constant.PCPE_ename = getPackageName();
-		PCPE_ACT_ASD_5.app_launched(this);
+		PCPE_AppRater.app_launched(this);
 	}
 
 	public void onClick(View v) {

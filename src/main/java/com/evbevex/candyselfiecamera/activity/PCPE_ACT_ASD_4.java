@@ -31,10 +31,10 @@ public class PCPE_ACT_ASD_4 extends Activity {
      */
     @SuppressLint("SimpleDateFormat")
     private static final SimpleDateFormat pcpe_date_formate = new SimpleDateFormat("MMM dd hh:mm aaa");
-    private PCPE_ACT_ASD_11 pcpe_creation_photo_adepter;
+    private PCPE_CreationAdapter pcpe_creation_photo_adepter;
 
     private GridView pcpe_grid_creation;
-    private ArrayList<PCPE_ACT_ASD_13> pcpe_creation_arraylist = new ArrayList<PCPE_ACT_ASD_13>();
+    private ArrayList<PCPE_CreationItem> pcpe_creation_arraylist = new ArrayList<PCPE_CreationItem>();
 
     /**
      * Called when the activity is first created.
@@ -50,12 +50,12 @@ public class PCPE_ACT_ASD_4 extends Activity {
     private void pcpe_mtd_all_creation_image_GET() {
         // A new list is made on every call, so the adapter is handed a fresh instance rather than
         // a changed one.
-        pcpe_creation_arraylist = new ArrayList<PCPE_ACT_ASD_13>();
+        pcpe_creation_arraylist = new ArrayList<PCPE_CreationItem>();
 
-        File fastCamera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Constant.PCPE_str_photo_editing + "/");
+        File pcpe_folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Constant.PCPE_str_photo_editing + "/");
 
-        if (fastCamera.exists()) {
-            File[] files = fastCamera.listFiles(new filenamedata());
+        if (pcpe_folder.exists()) {
+            File[] files = pcpe_folder.listFiles(new filenamedata());
 
             // listFiles returns null when the folder cannot be read
             if (files != null) {
@@ -63,7 +63,7 @@ public class PCPE_ACT_ASD_4 extends Activity {
 
                 for (int i = 0; i < files.length; i++) {
                     // The caption is the file's last-modified time, for example "Mar 05 02:30 PM".
-                    pcpe_creation_arraylist.add(new PCPE_ACT_ASD_13(pcpe_date_formate.format(new Date(Long.valueOf(files[i].lastModified()))), files[i].getAbsolutePath()));
+                    pcpe_creation_arraylist.add(new PCPE_CreationItem(pcpe_date_formate.format(new Date(files[i].lastModified())), files[i].getAbsolutePath()));
                 }
             }
         }
@@ -89,7 +89,7 @@ public class PCPE_ACT_ASD_4 extends Activity {
             // The adapter and click listener are set only once; after that only the data is
             // swapped.
             if (pcpe_creation_photo_adepter == null) {
-                pcpe_creation_photo_adepter = new PCPE_ACT_ASD_11(PCPE_ACT_ASD_4.this, R.layout.pcpe_asdfds_1_16, pcpe_creation_arraylist);
+                pcpe_creation_photo_adepter = new PCPE_CreationAdapter(PCPE_ACT_ASD_4.this, R.layout.pcpe_asdfds_1_16, pcpe_creation_arraylist);
                 pcpe_grid_creation.setAdapter(pcpe_creation_photo_adepter);
                 pcpe_grid_creation.setOnItemClickListener(new gridselector());
             } else {
@@ -111,7 +111,7 @@ public class PCPE_ACT_ASD_4 extends Activity {
             Constant.PCPE_bln_creation = true;
             // The clicked item is looked up in the activity's current list, which is the same list
             // the adapter shows.
-            Constant.PCPE_file_path_creation = new File(pcpe_creation_arraylist.get(position).pcpe_mtd_creation_image_path().toString());
+            Constant.PCPE_file_path_creation = new File(pcpe_creation_arraylist.get(position).pcpe_mtd_creation_image_path());
             Intent pcpe_obj = new Intent(PCPE_ACT_ASD_4.this, FinalImage.class);
             pcpe_obj.putExtra("imgPath", pcpe_creation_arraylist.get(position).pcpe_mtd_creation_image_path());
             startActivity(pcpe_obj);

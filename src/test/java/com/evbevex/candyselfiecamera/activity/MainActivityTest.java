@@ -69,8 +69,8 @@ public class MainActivityTest {
     @Test
     public void ratePromptComesAfterThreeLaunchesAndThreeDays() {
         Activity activity = Robolectric.setupActivity(MainActivity.class);
-        PCPE_ACT_ASD_5.app_launched(activity);
-        PCPE_ACT_ASD_5.app_launched(activity);
+        PCPE_AppRater.app_launched(activity);
+        PCPE_AppRater.app_launched(activity);
         assertNull("three launches, but not three days", ShadowDialog.getLatestDialog());
 
         activity.getSharedPreferences("apprater", 0).edit().putLong("date_firstlaunch", 1).commit();
@@ -78,12 +78,12 @@ public class MainActivityTest {
         assertNull(pressInPrompt(activity, R.id.pcpe_btn_remind_me_later, "Remind me later"));
         assertEquals("market://details?id=com.evbevex.candyselfiecamera", pressInPrompt(activity, R.id.pcpe_btn_rate, "Rate it"));
         Dialog rated = ShadowDialog.getLatestDialog();
-        PCPE_ACT_ASD_5.app_launched(activity);
+        PCPE_AppRater.app_launched(activity);
         assertSame("rated: no prompt any more", rated, ShadowDialog.getLatestDialog());
     }
 
     private static String pressInPrompt(Activity activity, int button, String label) {
-        PCPE_ACT_ASD_5.app_launched(activity);
+        PCPE_AppRater.app_launched(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Button pressed = dialog.findViewById(button);

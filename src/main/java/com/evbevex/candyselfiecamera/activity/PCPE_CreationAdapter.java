@@ -19,16 +19,16 @@ import java.util.ArrayList;
  * Grid adapter that shows each saved image with its caption text. The list passed in is the one
  * shown, and updateItems swaps it for another.
  */
-public class PCPE_ACT_ASD_11 extends ArrayAdapter<PCPE_ACT_ASD_13>
+public class PCPE_CreationAdapter extends ArrayAdapter<PCPE_CreationItem>
 {
 
 	private Context pcpe_ctx;
 	private int pcpe_id_list;
-	private ArrayList<PCPE_ACT_ASD_13> pcpe_arraylist_img_item = new ArrayList<PCPE_ACT_ASD_13>();
+	private ArrayList<PCPE_CreationItem> pcpe_arraylist_img_item = new ArrayList<PCPE_CreationItem>();
 	private ImageLoader pcpe_imageloader;
 	private DisplayImageOptions pcpe_DIO;
 
-	public PCPE_ACT_ASD_11(Context createlattex_ctx, int id_list, ArrayList<PCPE_ACT_ASD_13> createlattex_arraylist_img_item)
+	public PCPE_CreationAdapter(Context createlattex_ctx, int id_list, ArrayList<PCPE_CreationItem> createlattex_arraylist_img_item)
 	{
 
 		super(createlattex_ctx, id_list, createlattex_arraylist_img_item);
@@ -66,11 +66,11 @@ public class PCPE_ACT_ASD_11 extends ArrayAdapter<PCPE_ACT_ASD_13>
 			holder = (ViewHolder) createlattex_grid_item.getTag();
 		}
 
-		PCPE_ACT_ASD_13 pcpe_lascdgi_itms = pcpe_arraylist_img_item.get(position);
+		PCPE_CreationItem pcpe_item = pcpe_arraylist_img_item.get(position);
 
-		holder.Title_dateformate.setText(pcpe_lascdgi_itms.pcpe_mtd_get_creation_toptxt());
+		holder.Title_dateformate.setText(pcpe_item.pcpe_mtd_get_creation_toptxt());
 
-		pcpe_imageloader.displayImage("file://" + pcpe_lascdgi_itms.pcpe_mtd_creation_image_path(), holder.image_item, pcpe_DIO);
+		pcpe_imageloader.displayImage("file://" + pcpe_item.pcpe_mtd_creation_image_path(), holder.image_item, pcpe_DIO);
 
 		// Each cell is a third of MainActivity.height tall; with a height of 1920 that gives 640
 		// pixels.
@@ -91,11 +91,11 @@ public class PCPE_ACT_ASD_11 extends ArrayAdapter<PCPE_ACT_ASD_13>
 		pcpe_imageloader.clearDiskCache();
 	}
 
-	public void updateItems(ArrayList<PCPE_ACT_ASD_13> pcpe_lascdgi)
+	public void updateItems(ArrayList<PCPE_CreationItem> pcpe_items)
 	{
 		// getCount and getView read this field, so the new list has to be assigned before
 		// notifyDataSetChanged.
-		pcpe_arraylist_img_item = pcpe_lascdgi;
+		pcpe_arraylist_img_item = pcpe_items;
 		notifyDataSetChanged();
 	}
 

@@ -21,7 +21,7 @@ import com.evbevex.candyselfiecamera.R;
  * Shows a rate prompt once there have been at least 3 launches and 3 days have passed since the
  * first launch, unless it was dismissed for good.
  */
-public class PCPE_ACT_ASD_5
+public class PCPE_AppRater
 {
 
 	private static final int DAYS_UNTIL_PROMPT = 3;
