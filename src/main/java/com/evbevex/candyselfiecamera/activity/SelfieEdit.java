@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -24,6 +25,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -67,9 +69,9 @@ public class SelfieEdit extends Activity implements OnClickListener {
 	private GPUImage pcpe_GPU_img;
 	private GPUImageFilter pcpe_image_filter;
 	private FilterAdjuster pcpe_filter_adjustment;
-	private TextView pcpe_txt_a;
-	private boolean pcpe_bollean_camera_dancing = false;
-	Boolean pcpe_boolean_flash_respponse = false, pcpe_boolean_gertr = true;
+	private TextView pcpe_txt_timer_count;
+	private boolean pcpe_boolean_timer_menu_open = false;
+	Boolean pcpe_boolean_has_flash = false, pcpe_boolean_timer_label_shown = true;
 	private View pcpe_masking_view;
 	Handler pcpe_handler;
 	RelativeLayout pcpe_rel_timer_menu;
@@ -77,11 +79,11 @@ public class SelfieEdit extends Activity implements OnClickListener {
 	// handling, and switching cycles it modulo the camera count.
 	private int pcpe_int_my_camera_id = 1;
 	private CameraSizeComparator pcpe_size_comparator_camera;
-	Boolean pcpe_boolean_flash_automatic = true, pcpe_boolean_flash_click_event = false,
-			pcpe_boolean_flash_delay_time_camera = true;
+	Boolean pcpe_boolean_flash_automatic = true, pcpe_boolean_continuous_mode = false,
+			pcpe_boolean_camera_switch_ready = true;
 	Boolean pcpe_boolean_flash_off = false, pcpe_boolean_flash_on = false;
 	SeekBar pcpe_SB_timer;
-	ImageButton img_btn_albm, imgbtn_timer_capture, imgbtn_flash;
+	ImageButton imgbtn_continuous_mode, imgbtn_timer_capture, imgbtn_flash;
 	public static  String pcpe_str_asd5 = "h";
 	CountDownTimer pcpe_CDT;
 	GPUImageFilterTools.FilterList pcpe_more_filter;
@@ -94,9 +96,9 @@ public class SelfieEdit extends Activity implements OnClickListener {
 		// Setup runs only if camera permission is already granted. Otherwise the loader and views
 		// stay null until the grant recreates the activity, which is why onResume and onPause
 		// check for null.
-		if (pcpe_permission_camera_response() == true) {
+		if (pcpe_permission_camera_response()) {
 			pcpe_size_comparator_camera = new CameraSizeComparator();
-			Constant.PCPE_ename = getPackageName().toString();
+			Constant.PCPE_ename = getPackageName();
 			Constant.PCPE_appname = getResources().getString(R.string.app_name);
 			// The order of these addFilter calls fixes the indexes that the pcpe_hsv_img_* buttons
 			// use in onClick. Inserting or reordering entries changes which filter each button
@@ -202,11 +204,11 @@ public class SelfieEdit extends Activity implements OnClickListener {
 			findViewById(R.id.pcpe_hsv_img_30).setOnClickListener(this);
 			findViewById(R.id.pcpe_hsv_img_31).setOnClickListener(this);
 			findViewById(R.id.pcpe_hsv_img_32).setOnClickListener(this);
-			img_btn_albm = (ImageButton) findViewById(R.id.imgbtn_album);
+			imgbtn_continuous_mode = (ImageButton) findViewById(R.id.imgbtn_album);
 			imgbtn_flash = (ImageButton) findViewById(R.id.imgbtn_flashlight);
-			img_btn_albm.setImageResource(R.drawable.pcpe_high_image_17);
+			imgbtn_continuous_mode.setImageResource(R.drawable.pcpe_high_image_17);
 			pcpe_masking_view = findViewById(R.id.pcpe_full_screen_masking);
-			pcpe_txt_a = (TextView) findViewById(R.id.pcpe_timer_count);
+			pcpe_txt_timer_count = (TextView) findViewById(R.id.pcpe_timer_count);
 			pcpe_SB_timer = (SeekBar) findViewById(R.id.pcpe_sb_timer);
 			pcpe_rel_timer_menu = (RelativeLayout) findViewById(R.id.pcpe_rel_timing_menu);
 			pcpe_GPU_img = new GPUImage(this);
@@ -220,7 +222,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 					|| pcpe_CAmera_helper.hasBackCamera() == false) {
 				pcpe_camera_click_view.setVisibility(View.INVISIBLE);
 			}
-			pcpe_boolean_flash_respponse = getPackageManager()
+			pcpe_boolean_has_flash = getPackageManager()
 					.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 			pcpe_SB_timer
 					.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -267,19 +269,19 @@ public class SelfieEdit extends Activity implements OnClickListener {
 
 		/**
 		 * Opens the next camera once as a probe and releases it before switching. If the open
-		 * fails, lol is null, release throws, and the catch leaves the id unchanged and reopens
-		 * the current camera. Example with 2 cameras: id 1 becomes (1 + 1) % 2 = 0.
+		 * fails, pcpe_next_camera is null, release throws, and the catch leaves the id unchanged
+		 * and reopens the current camera. Example with 2 cameras: id 1 becomes (1 + 1) % 2 = 0.
 		 */
 		public void switchCamera() {
 			try {
 				releaseCamera();
-				Camera lol = getCameraInstance((pcpe_int_my_camera_id + 1)
+				Camera pcpe_next_camera = getCameraInstance((pcpe_int_my_camera_id + 1)
 						% pcpe_CAmera_helper.getNumberOfCameras());
-				lol.release();
+				pcpe_next_camera.release();
 				pcpe_int_my_camera_id = ((++pcpe_int_my_camera_id) % pcpe_CAmera_helper
 						.getNumberOfCameras());
 				pcpe_set_my_camera(pcpe_int_my_camera_id);
-			} catch (Exception lade) {
+			} catch (Exception e) {
 				pcpe_set_my_camera(pcpe_int_my_camera_id);
 			}
 		}
@@ -290,13 +292,13 @@ public class SelfieEdit extends Activity implements OnClickListener {
 			try {
 				mCameraInstance = getCameraInstance(cameraId);
 				parameters = mCameraInstance.getParameters();
-			} catch (Exception lad) {}
+			} catch (Exception e) {}
 			try {
 				// Only camera 0 gets flash modes. Any other camera just shows the plain flash
 				// icon.
 				if (pcpe_int_my_camera_id != 0) {
 					imgbtn_flash.setImageResource(R.drawable.flash);
-				} else if (pcpe_boolean_flash_respponse) {
+				} else if (pcpe_boolean_has_flash) {
 					List<String> FlashModes = null;
 					if (pcpe_camera_loader.mCameraInstance != null) {
 						parameters = pcpe_camera_loader.mCameraInstance
@@ -320,7 +322,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 					}
 				}
-			} catch (Exception localException1) {}
+			} catch (Exception e) {}
 			try {
 				mCameraInstance.setParameters(parameters);
 				parameters.setPreviewSize(720, 480);
@@ -332,7 +334,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 				// Applied again so the preview size and focus mode take effect; a size the camera
 				// refuses leaves the flash mode applied above.
 				mCameraInstance.setParameters(parameters);
-			} catch (Exception localException2) {}
+			} catch (Exception e) {}
 			try {
 				int orientation = pcpe_CAmera_helper.getCameraDisplayOrientation(
 						SelfieEdit.this, pcpe_int_my_camera_id);
@@ -340,17 +342,17 @@ public class SelfieEdit extends Activity implements OnClickListener {
 				CameraHelper.CameraInfo2 cameraInfo = new CameraHelper.CameraInfo2();
 				pcpe_CAmera_helper.getCameraInfo(pcpe_int_my_camera_id,
 						cameraInfo);
-				// A facing value of 1 gets a horizontal flip so the preview reads like a mirror.
-				flipHorizontal = cameraInfo.facing == 1;
+				// A front camera gets a horizontal flip so the preview reads like a mirror.
+				flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 				pcpe_GPU_img.setUpCamera(mCameraInstance, orientation,
 						flipHorizontal, false);
-			} catch (Exception localException3) {}
+			} catch (Exception e) {}
 			try {
 				// Blocks the calling thread for 500 ms before switching is allowed again. This
 				// throttles rapid taps on the switch button, which clear the flag before calling
 				// switchCamera.
 				Thread.sleep(500L);
-				pcpe_boolean_flash_delay_time_camera = true;
+				pcpe_boolean_camera_switch_ready = true;
 			} catch (InterruptedException e2) {
 				e2.printStackTrace();
 			}
@@ -365,7 +367,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 				mCameraInstance.setPreviewCallback(null);
 				mCameraInstance.release();
 				mCameraInstance = null;
-			} catch (Exception lad) {}
+			} catch (Exception e) {}
 		}
 	}
 
@@ -376,58 +378,58 @@ public class SelfieEdit extends Activity implements OnClickListener {
 			try {
 				// Toggles continuous mode. While it is on, a saved photo does not open FinalImage,
 				// so the user can keep shooting.
-				if (pcpe_boolean_flash_click_event) {
-					pcpe_boolean_flash_click_event = false;
-					img_btn_albm.setImageResource(R.drawable.pcpe_high_image_17);
+				if (pcpe_boolean_continuous_mode) {
+					pcpe_boolean_continuous_mode = false;
+					imgbtn_continuous_mode.setImageResource(R.drawable.pcpe_high_image_17);
 					Toast.makeText(this, "Continues Selfie Mode OFF",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					pcpe_boolean_flash_click_event = true;
-					img_btn_albm.setImageResource(R.drawable.selfiemode);
+					pcpe_boolean_continuous_mode = true;
+					imgbtn_continuous_mode.setImageResource(R.drawable.selfiemode);
 					Toast.makeText(this, "Continues Selfie Mode ON",
 							Toast.LENGTH_SHORT).show();
 				}
-			} catch (Exception lol) {
+			} catch (Exception e) {
 			}
 			break;
 		case R.id.imgbtn_timer:
 			try {
-				if (pcpe_bollean_camera_dancing) {
-					pcpe_bollean_camera_dancing = false;
+				if (pcpe_boolean_timer_menu_open) {
+					pcpe_boolean_timer_menu_open = false;
 					pcpe_rel_timer_menu.setVisibility(View.INVISIBLE);
 				} else {
 					pcpe_rel_timer_menu.setVisibility(View.VISIBLE);
-					pcpe_bollean_camera_dancing = true;
+					pcpe_boolean_timer_menu_open = true;
 					// Opening the timer menu resets the slider to 3. The listener persists that
 					// value as the capture delay.
 					pcpe_SB_timer
 							.setProgress(3);
-					pcpe_txt_a.setText("3");
-					pcpe_txt_a.setVisibility(View.VISIBLE);
-					pcpe_boolean_gertr = true;
+					pcpe_txt_timer_count.setText("3");
+					pcpe_txt_timer_count.setVisibility(View.VISIBLE);
+					pcpe_boolean_timer_label_shown = true;
 					pcpe_handler = new Handler();
 					// Shows the countdown label for about one second. The loop sleeps 1 s, then
-					// the posted runnable clears pcpe_boolean_gertr, which ends the loop and hides
-					// the label.
+					// the posted runnable clears pcpe_boolean_timer_label_shown, which ends the loop
+					// and hides the label.
 					new Thread(new Runnable() {
 						public void run() {
-							while (pcpe_boolean_gertr) {
+							while (pcpe_boolean_timer_label_shown) {
 								try {
 									Thread.sleep(1000L);
 									pcpe_handler.post(new Runnable() {
 										public void run() {
-											pcpe_boolean_gertr = false;
-											pcpe_txt_a
+											pcpe_boolean_timer_label_shown = false;
+											pcpe_txt_timer_count
 													.setVisibility(View.INVISIBLE);
 										}
 									});
-								} catch (Exception localException) {
+								} catch (Exception e) {
 								}
 							}
 						}
 					}).start();
 				}
-			} catch (Exception lol) {
+			} catch (Exception e) {
 			}
 			break;
 		case R.id.img_btn_take_photo:
@@ -435,11 +437,11 @@ public class SelfieEdit extends Activity implements OnClickListener {
 				// While the timer menu is open, a tap restarts the countdown and cancels any
 				// previous timer. The first cancel throws while pcpe_CDT is still null, and the
 				// catch only logs it.
-				if (pcpe_bollean_camera_dancing) {
+				if (pcpe_boolean_timer_menu_open) {
 					try {
 						pcpe_CDT.cancel();
 						pcpe_masking_view.setVisibility(View.INVISIBLE);
-						pcpe_txt_a.setVisibility(View.INVISIBLE);
+						pcpe_txt_timer_count.setVisibility(View.INVISIBLE);
 						imgbtn_timer_capture
 								.setImageResource(R.drawable.clickcamera);
 					} catch (Exception e) {
@@ -453,23 +455,23 @@ public class SelfieEdit extends Activity implements OnClickListener {
 					pcpe_CDT = new CountDownTimer(
 							(1 + 2 + pcpe_mtd_delay_get_capturetime()) * 800, 800L) {
 						@SuppressLint("NewApi")
-						public void onTick(long int_milli_second) {
+						public void onTick(long millisUntilFinished) {
 							// two ticks before the end, stop counting and take the photo
-							if (int_milli_second / 800L == 2L) {
+							if (millisUntilFinished / 800L == 2L) {
 								cancel();
-								pcpe_txt_a.setVisibility(View.INVISIBLE);
+								pcpe_txt_timer_count.setVisibility(View.INVISIBLE);
 								pcpe_masking_view.setVisibility(View.VISIBLE);
 								pcpe_mtd_capture_delay_time();
 							}
 							// Keeps the countdown label visible while more than two intervals
 							// remain.
-							if (int_milli_second / 800L - 2L > 0L) {
-								pcpe_txt_a.setVisibility(View.VISIBLE);
+							if (millisUntilFinished / 800L - 2L > 0L) {
+								pcpe_txt_timer_count.setVisibility(View.VISIBLE);
 							}
 						}
 
 						public void onFinish() {
-							pcpe_txt_a.setVisibility(View.INVISIBLE);
+							pcpe_txt_timer_count.setVisibility(View.INVISIBLE);
 						}
 					};
 					pcpe_CDT.start();
@@ -490,7 +492,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 						});
 					}
 				}
-			} catch (Exception lol) {
+			} catch (Exception e) {
 			}
 			break;
 		case R.id.imgbtn_flashlight:
@@ -499,7 +501,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 				if (pcpe_int_my_camera_id == 0) {
 					Camera.Parameters p = pcpe_camera_loader.mCameraInstance
 							.getParameters();
-					if (pcpe_boolean_flash_respponse) {
+					if (pcpe_boolean_has_flash) {
 						// Each tap cycles the mode: auto, then off, then on, then back to auto.
 						// Exactly one of the three flags is true after a tap.
 						if (pcpe_boolean_flash_automatic) {
@@ -538,18 +540,18 @@ public class SelfieEdit extends Activity implements OnClickListener {
 					}
 					pcpe_camera_loader.mCameraInstance.setParameters(p);
 				}
-			} catch (Exception lo) {
+			} catch (Exception e) {
 			}
 			break;
 		case R.id.imgbtn_click_camera:
 			try {
 				// Ignores taps until pcpe_set_my_camera has finished its 500 ms pause and set the
 				// flag back to true.
-				if (pcpe_boolean_flash_delay_time_camera) {
-					pcpe_boolean_flash_delay_time_camera = false;
+				if (pcpe_boolean_camera_switch_ready) {
+					pcpe_boolean_camera_switch_ready = false;
 					pcpe_camera_loader.switchCamera();
 				}
-			} catch (Exception lol) {
+			} catch (Exception e) {
 			}
 			break;
 		case R.id.pcpe_hsv_img_1:
@@ -853,7 +855,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 						public void onPictureTaken(byte[] data, Camera camera) {
 							// The raw JPEG is written to a temporary file only so it can be
 							// decoded. That file is deleted once the filtered copy has been saved.
-							File pictureFile = getOutputMediaFile(1);
+							File pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
 							if (pictureFile == null) {
 								Log.d("ASDF",
 										"Error creating media file, check storage permissions");
@@ -889,7 +891,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 								Constant.PCPE_str_filename = System
 										.currentTimeMillis() + ".jpg";
 								pcpe_GPU_img.saveToPictures(
-										pcpe_mtd_bln_rotate_bitmap(bitmap),
+										pcpe_mtd_rotate_bitmap(bitmap),
 										Constant.PCPE_str_photo_editing,
 										Constant.PCPE_str_filename,
 										new OnPictureSavedListener() {
@@ -901,7 +903,7 @@ public class SelfieEdit extends Activity implements OnClickListener {
 													// restarted here before the next shot.
 													camera.startPreview();
 													view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-													if (!pcpe_boolean_flash_click_event) {
+													if (!pcpe_boolean_continuous_mode) {
 														startActivity(new Intent(
 																SelfieEdit.this,
 																FinalImage.class));
@@ -909,21 +911,21 @@ public class SelfieEdit extends Activity implements OnClickListener {
 																R.anim.activity_down_in,
 																R.anim.activity_down_out);
 													}
-												} catch (Exception localException) {
+												} catch (Exception e) {
 												}
 											}
 										});
 							}
 						}
 					});
-		} catch (Exception lol) {
+		} catch (Exception e) {
 		}
 	}
 
 	// Mirrors, rotates by 270 degrees, then mirrors again. Together this equals a rotation of 90
 	// degrees the other way, with no net mirroring. The result is also left in
 	// Constant.PCPE_bitmap_tmp for other screens.
-	protected Bitmap pcpe_mtd_bln_rotate_bitmap(Bitmap source) {
+	protected Bitmap pcpe_mtd_rotate_bitmap(Bitmap source) {
 		Matrix matrix = new Matrix();
 		matrix.setScale(-1, 1);
 		matrix.postRotate(270);
@@ -951,11 +953,11 @@ public class SelfieEdit extends Activity implements OnClickListener {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		File mediaFile;
-		if (type == 1) {
+		if (type == MEDIA_TYPE_IMAGE) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "IMG_" + timeStamp + ".jpg");
 		} else {
-			if (type != 2) {
+			if (type != MEDIA_TYPE_VIDEO) {
 				return null;
 			}
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
@@ -1057,12 +1059,11 @@ public class SelfieEdit extends Activity implements OnClickListener {
 
 	private void pcpe_permission_dialog() {
 		final Dialog pcpe_local_dialog = new Dialog(this);
-		// Feature 1 is Window.FEATURE_NO_TITLE. The transparent background lets the layout draw
-		// its own frame.
-		pcpe_local_dialog.requestWindowFeature(1);
+		// The transparent background lets the layout draw its own frame.
+		pcpe_local_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		pcpe_local_dialog.setContentView(R.layout.pcpe_asdfds_1_19);
 		pcpe_local_dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		pcpe_local_dialog.setCanceledOnTouchOutside(false);
 		final Button pcpe_ltgo = (Button) pcpe_local_dialog
 				.findViewById(R.id.pcpe_spermission_btn_letdothis);
