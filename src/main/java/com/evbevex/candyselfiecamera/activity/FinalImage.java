@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -44,7 +46,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	 private File picturesDir, imageFile;
 	  private Boolean adFlag = true, deleteFlag = true;
 	  private int adIndex = 0, imageIndex = 0;
-	  private Boolean rotated = Boolean.valueOf(false);
+	  private Boolean rotated = false;
 	  private float rotationDegree = 90.0F;
 
 	  String path ;
@@ -107,16 +109,16 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	                  // four quarter-turn positions.
 	                  FinalImage.this.decreaseImageIndex();
 	                  if (FinalImage.this.imageIndex == 0) {
-	                    FinalImage.this.rotated = Boolean.valueOf(false);
+	                    FinalImage.this.rotated = false;
 	                    FinalImage.this.rotationDegree = -360.0F;
 	                  } else if (FinalImage.this.imageIndex == 1) {
-	                    FinalImage.this.rotated = Boolean.valueOf(true);
+	                    FinalImage.this.rotated = true;
 	                    FinalImage.this.rotationDegree = -270.0F;
 	                  } else if (FinalImage.this.imageIndex == 2) {
-	                    FinalImage.this.rotated = Boolean.valueOf(true);
+	                    FinalImage.this.rotated = true;
 	                    FinalImage.this.rotationDegree = -180.0F;
 	                  } else if (FinalImage.this.imageIndex == 3) {
-	                    FinalImage.this.rotated = Boolean.valueOf(true);
+	                    FinalImage.this.rotated = true;
 	                    FinalImage.this.rotationDegree = -90.0F;
 	                  }
 	                  // Mirroring, rotating and mirroring again turns the image the other way, so
@@ -135,10 +137,8 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	                } 
 	                catch (Exception e) {
 	                }
-	                // adIndex counts rotation taps; adFlag is set but the statement after it does
-	                // nothing.
+	                // adIndex counts rotation taps; adFlag is set but nothing reads it.
 	                FinalImage.this.increaseAdIndex();
-	                if (FinalImage.this.adFlag.booleanValue());
 	              }
 	            });
 	        
@@ -168,17 +168,17 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	            
 	              try {
 	                 final Dialog delete_permission_dialog = new Dialog(FinalImage.this);
-	                delete_permission_dialog.requestWindowFeature(1);
+	                delete_permission_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	                delete_permission_dialog.setContentView(R.layout.pcpe_asdfds_1_20);
-	                delete_permission_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	                delete_permission_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	                delete_permission_dialog.setCanceledOnTouchOutside(false);
 
-	                Button botton_yes = (Button)delete_permission_dialog.findViewById(R.id.pcpe_btn_yes);
+	                Button button_yes = (Button)delete_permission_dialog.findViewById(R.id.pcpe_btn_yes);
 	                Button button_no = (Button)delete_permission_dialog.findViewById(R.id.pcpe_btn_no);
 	                RelativeLayout lin_animation = (RelativeLayout)delete_permission_dialog.findViewById(R.id.lin_dialog_anim);
 	                
 	                lin_animation.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.activity_down_in));
-	                botton_yes.setOnClickListener(new View.OnClickListener() {
+	                button_yes.setOnClickListener(new View.OnClickListener() {
 
 	          
 	                	public void onClick(View view) {
@@ -209,7 +209,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	                  }
 	                });
 	                delete_permission_dialog.show();
-	                if (FinalImage.this.deleteFlag.booleanValue()) {
+	                if (FinalImage.this.deleteFlag) {
 	                    FinalImage.this.deleteFlag = false;
 	                }
 	              }
@@ -334,7 +334,7 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 
 	       //right
 	       for(i = pixels.length - 1; i >= 0; i--){
-	           scanIndex = i;
+	           int scanIndex = i;
 	           for(int j = i; j >= 0; j-=picToCrop.getWidth()) {
 	               if(pixels[scanIndex] != unusedSpaceColor) {
 	                   right = picToCrop.getWidth() - 1 - scanIndex%picToCrop.getWidth();
@@ -349,8 +349,6 @@ public class FinalImage extends Activity implements InterstitialAdListener{
 	       // returned.
 	       return Bitmap.createBitmap(picToCrop, left, top, picToCrop.getWidth() - left - right, picToCrop.getHeight() - top - bottom);
 	   }
-
-	   private static int scanIndex;
 
 	   
 	   /**
