@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -88,9 +89,9 @@ public class EditActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		mContentResolver = getContentResolver();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN. It hides the status
-		// bar. Together with the no-title request, it must run before setContentView.
-		getWindow().setFlags(1024, 1024);
+		// Full screen hides the status bar. Together with the no-title request, it must run before
+		// setContentView.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_edit);
 		// The interstitial is requested as the screen opens and shown as soon as it loads, over
 		// the editor.
@@ -105,7 +106,6 @@ public class EditActivity extends AppCompatActivity {
 		// here.
 		path = i.getExtras().getString("pic");
 
-		photo = BitmapFactory.decodeFile(path);
 		photo = getCompressedBitmap(path);
 		if(photo != null)
 		{
@@ -137,10 +137,10 @@ public class EditActivity extends AppCompatActivity {
 						imageView.setImageBitmap(mGpuImage1.getBitmapWithFilterApplied(bitmap4));
 						break;
 					case 2:
-						GPUImageContrastFilter sepiaFilter = new GPUImageContrastFilter();
-						mGpuImage1.setFilter(sepiaFilter);
+						GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+						mGpuImage1.setFilter(contrastFilter);
 						GPUImageFilterTools.FilterAdjuster filterAdjuster = new GPUImageFilterTools
-								.FilterAdjuster(sepiaFilter);
+								.FilterAdjuster(contrastFilter);
 						// The adjuster turns this 0–100 value into the range of the contrast
 						// filter.
 						filterAdjuster.adjust(75);
@@ -152,10 +152,10 @@ public class EditActivity extends AppCompatActivity {
 						imageView.setImageBitmap(mGpuImage1.getBitmapWithFilterApplied(bitmap4));
 						break;
 					case 4:
-						GPUImageHueFilter sepiaFilter2= new GPUImageHueFilter();
-						mGpuImage1.setFilter(sepiaFilter2);
+						GPUImageHueFilter hueFilter= new GPUImageHueFilter();
+						mGpuImage1.setFilter(hueFilter);
 						GPUImageFilterTools.FilterAdjuster filterAdjuster2 = new GPUImageFilterTools
-								.FilterAdjuster(sepiaFilter2);
+								.FilterAdjuster(hueFilter);
 						filterAdjuster2.adjust(77);
 						mGpuImage1.requestRender();
 						imageView.setImageBitmap(mGpuImage1.getBitmapWithFilterApplied(bitmap4));
@@ -193,10 +193,10 @@ public class EditActivity extends AppCompatActivity {
 						imageView.setImageBitmap(mGpuImage1.getBitmapWithFilterApplied(bitmap4));
 						break;
 					case 13:
-						GPUImageRGBFilter sepiaFilter3= new GPUImageRGBFilter();
-						mGpuImage1.setFilter(sepiaFilter3);
+						GPUImageRGBFilter rgbFilter= new GPUImageRGBFilter();
+						mGpuImage1.setFilter(rgbFilter);
 						GPUImageFilterTools.FilterAdjuster filterAdjuster3 = new GPUImageFilterTools
-								.FilterAdjuster(sepiaFilter3);
+								.FilterAdjuster(rgbFilter);
 						filterAdjuster3.adjust(25);
 						mGpuImage1.requestRender();
 						imageView.setImageBitmap(mGpuImage1.getBitmapWithFilterApplied(bitmap4));
@@ -206,11 +206,11 @@ public class EditActivity extends AppCompatActivity {
 						imageView.setImageBitmap(mGpuImage1.getBitmapWithFilterApplied(bitmap4));
 						break;
 					case 15:
-						GPUImageLookupFilter sepiaFilter4= new GPUImageLookupFilter();
+						GPUImageLookupFilter lookupFilter= new GPUImageLookupFilter();
 						// The lookup filter needs its lookup-table bitmap set before it renders.
 						// It is decoded again on each tap.
-						sepiaFilter4.setBitmap(BitmapFactory.decodeResource(getApplication().getResources(),R.drawable.lookup_amatorka));
-						mGpuImage1.setFilter(sepiaFilter4);
+						lookupFilter.setBitmap(BitmapFactory.decodeResource(getApplication().getResources(),R.drawable.lookup_amatorka));
+						mGpuImage1.setFilter(lookupFilter);
 						imageView.setImageBitmap(mGpuImage1.getBitmapWithFilterApplied(bitmap4));
 						break;
 					case 16:
@@ -258,14 +258,12 @@ public class EditActivity extends AppCompatActivity {
 				// The frame is drawn into a bitmap the size of the editor view. That size is only
 				// known after layout, so a tap before layout would give a zero size.
 				Bitmap image = Bitmap.createBitmap(flEditor.getWidth(), flEditor.getHeight(), Bitmap.Config.ARGB_8888);
-				Canvas b = new Canvas(image);
+				Canvas canvas = new Canvas(image);
 				// Transparent parts of the frame come out white in the saved image, not black.
-				b.drawColor(Color.WHITE);
-			flEditor.draw(b);
-			SaveImage save ;
+				canvas.drawColor(Color.WHITE);
+			flEditor.draw(canvas);
 				try {
-					save = new SaveImage();
-					save.Save(EditActivity.this, image);
+					new SaveImage().Save(EditActivity.this, image);
 					// The screen closes only if saving did not throw. After any failure the user
 					// is told and stays on this screen.
 					finish();
@@ -357,7 +355,7 @@ public class EditActivity extends AppCompatActivity {
 			if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
 				scale = (int) Math
 						.pow(2,
-								(int) Math.round(Math.log(IMAGE_MAX_SIZE
+								Math.round(Math.log(IMAGE_MAX_SIZE
 										/ (double) Math.max(o.outHeight,
 												o.outWidth))
 										/ Math.log(0.5)));
