@@ -21,14 +21,14 @@ import com.evbevex.candyselfiecamera.R;
  */
 public class Last_Adapter extends BaseAdapter {
     private Context context;
-    private final int[] mobileValues;
+    private final int[] icons;
 
     /**
      * The context must be an Activity, because getView casts it to get a LayoutInflater.
      */
-    public Last_Adapter(Context context, int mobileValues[]) {
+    public Last_Adapter(Context context, int icons[]) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.icons = icons;
     }
 
     static class RecordHolder {
@@ -56,9 +56,9 @@ public class Last_Adapter extends BaseAdapter {
             holder = (RecordHolder) row.getTag();
         }
 
-        // position indexes mobileValues and the static Last_Activity arrays, so all of them must
+        // position indexes icons and the static Last_Activity arrays, so all of them must
         // be at least getCount() long.
-        holder.imageItem.setImageResource(mobileValues[position]);
+        holder.imageItem.setImageResource(icons[position]);
 
         holder.txt_name.setText(Last_Activity.name[position]);
         holder.txt_desc.setText(Last_Activity.desc[position]);
@@ -113,7 +113,7 @@ public class Last_Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mobileValues.length;
+        return icons.length;
     }
 
     @Override
@@ -132,11 +132,11 @@ public class Last_Adapter extends BaseAdapter {
      * Returns true only when getPackageInfo finds the package; NameNotFoundException means it is
      * not installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
